@@ -90,6 +90,12 @@ public class MainActivity extends Activity {
 		}
 	}
 
+	@Override
+	public void onBackPressed() {
+		if (!getFragmentManager().popBackStackImmediate())
+			super.onBackPressed();
+	}
+
 	public void NoticeDialog(String msg) {
 		DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
 
