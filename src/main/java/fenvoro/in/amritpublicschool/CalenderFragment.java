@@ -29,9 +29,6 @@ public class CalenderFragment extends Fragment {
 	Button prevMonth, nextMonth;
 	GridView calendarView;
 	private Calendar _calendar;
-	final static String[] Months = new String[] { "January", "February",
-			"March", "April", "May", "June", "July", "August", "September",
-			"October", "November", "December" };
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -72,7 +69,7 @@ public class CalenderFragment extends Fragment {
 	}
 
 	public void showMonth() {
-		currentMonth.setText(Months[_calendar.get(Calendar.MONTH)] + " " + _calendar.get(Calendar.YEAR));
+		currentMonth.setText(Homework.Months[_calendar.get(Calendar.MONTH)] + " " + _calendar.get(Calendar.YEAR));
 		if (obj.isInternetOn(context)) {
 			new AsyncCalenderDate().execute(branchCode, String.valueOf(_calendar.get(Calendar.MONTH) + 1),
 					String.valueOf(_calendar.get(Calendar.YEAR)));

@@ -68,6 +68,12 @@ public class HomeTest extends SchoolServerTest {
 		settle();
 		assertNull(home.getFragmentManager().findFragmentById(android.R.id.content));
 		assertFalse(home.isFinishing());
+
+		offline();
+		grid.getAdapter().getView(2, null, grid).performClick();
+		settle();
+		page = home.getFragmentManager().findFragmentById(android.R.id.content);
+		assertEquals("Admission", ((TextView) page.getView().findViewById(R.id.txt_title)).getText().toString());
 	}
 
 	@Test
