@@ -112,6 +112,8 @@ public class SchoolServer {
 			String classId = p.getString("classId");
 			String receiverId = p.getString("receiverId");
 			List<JSONObject> sender = rows("users", u -> u.getString("sys_id").equals(p.getString("senderSysId")));
+			String senderName = sender.isEmpty() ? "" : sender.get(0).getString("name");
+			String sent = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
 			JSONArray messages = data.getJSONArray("messages");
 			for (JSONObject user : rows("users", u -> u.getString("branch").equals(branch)
 					&& u.getString("userType").equals(type) && inClass(u, classId)
@@ -119,9 +121,9 @@ public class SchoolServer {
 							type.equals("3") || type.equals("4") ? "linkId" : "sys_id"))))) {
 				messages.put(new JSONObject().put("sys_id", messages.length() + 1).put("branch", branch)
 						.put("receiver", user.getString("sys_id"))
-						.put("sender", sender.isEmpty() ? "" : sender.get(0).getString("name"))
+						.put("sender", senderName)
 						.put("subject", p.getString("subject")).put("Message", p.getString("message"))
-						.put("DateTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date())));
+						.put("DateTime", sent));
 			}
 			return "true";
 		}
