@@ -87,13 +87,18 @@ public class AboutFragment extends Fragment{
     			contentDetail = parser.parseContentDetails(jsonObj);
             
             	} catch (Exception e) {
-            		Log.d("AsyncContentDetails....", e.getMessage());
+            		Log.d("AsyncContentDetails....", String.valueOf(e.getMessage()));
             	}
             	return contentDetail;
         	}
         
         protected void onPostExecute(ContentTable result) {
         
+        	if (result == null) {
+        		txt_content.loadData("<html><body><p align=\"justify\">" + msg + "</p> </body></html>", "text/html", "utf-8");
+        		obj.progress.dismiss();
+        		return;
+        	}
 			txt_title.setText(result.getPostTitle());
 			
 			String text = "<html><body><p align=\"justify\">"

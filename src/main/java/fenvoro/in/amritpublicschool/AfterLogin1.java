@@ -140,9 +140,9 @@ public class AfterLogin1 extends Activity {
 	        };
 	        
 	      AlertDialog.Builder builder = new AlertDialog.Builder(this);
+	                builder.setCancelable(false);
 	        builder.setMessage("Are you sure you want to logout?").setPositiveButton("Yes", dialogClickListener)
 	                .setNegativeButton("No", dialogClickListener).show();
-	                builder.setCancelable(false);
 	        }
 	               
 	        private void selectItem(int Selectedvalue, String SelectedItem, int position) {
@@ -253,7 +253,7 @@ public class AfterLogin1 extends Activity {
 	            		JSONParser parser = new JSONParser();
 	            		gridTable = parser.parseGridItem(jsonObj);
 	            	} catch (Exception e) {
-	            		Log.d("AsyncLoadGridItem", e.getMessage());
+	            		Log.d("AsyncLoadGridItem", String.valueOf(e.getMessage()));
 	            	}
 	            	return gridTable;
 	            }
@@ -266,6 +266,11 @@ public class AfterLogin1 extends Activity {
 	            protected void onPostExecute(ArrayList<GridViewTable> result) {
 
 	            	
+	            	if (result == null) {
+	            		obj.progress.dismiss();
+	            		obj.internetConnectMsgDialog(context);
+	            		return;
+	            	}
 	            	listItem = new ArrayList<String>();       	
 	            	listItemPosition = new ArrayList<String>();
 	            

@@ -96,6 +96,7 @@ public class DBHelper extends SQLiteOpenHelper {
 			al.add(postTitle);
 			al.add(postContent);
 		}
+		_cursor.close();
 		return al;
 	}
 	
@@ -121,7 +122,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
 		} catch (Exception e) {
 
-			Log.d("InssertProblem => DBHelperGridItem", e.getMessage());
+			Log.d("InssertProblem => DBHelperGridItem", String.valueOf(e.getMessage()));
 		}
 	}
 
@@ -154,10 +155,11 @@ public class DBHelper extends SQLiteOpenHelper {
 			while (c.moveToNext()) {
 				ar.add(new GridViewTable(c.getString(0), c.getString(1)));
 			}
+			c.close();
 
 		} catch (Exception e) {
 
-			Log.d("DBHelperException => DBHelperGridItem", e.getMessage());
+			Log.d("DBHelperException => DBHelperGridItem", String.valueOf(e.getMessage()));
 
 		}
 		return ar;
@@ -171,10 +173,14 @@ public class DBHelper extends SQLiteOpenHelper {
 
 		Cursor _cursor = db.rawQuery("select * from TBL_GRID", null);
 
-		while (_cursor.moveToNext()) {
-			return true;
+		try {
+			while (_cursor.moveToNext()) {
+				return true;
+			}
+			return false;
+		} finally {
+			_cursor.close();
 		}
-		return false;
 
 	}
 
@@ -187,10 +193,14 @@ public class DBHelper extends SQLiteOpenHelper {
 		Cursor _cursor = db.rawQuery("select * from TBL_CMSAPI where id=" + id,
 				null);
 
-		while (_cursor.moveToNext()) {
-			return true;
+		try {
+			while (_cursor.moveToNext()) {
+				return true;
+			}
+			return false;
+		} finally {
+			_cursor.close();
 		}
-		return false;
 	}
 
 	

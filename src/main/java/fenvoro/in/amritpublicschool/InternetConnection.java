@@ -22,16 +22,21 @@ public class InternetConnection {
                 .getSystemService(context.CONNECTIVITY_SERVICE);
 
         // Check for network connections
-        if (connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED
-                || connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING
-                || connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING
-                || connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+        if (getState(connec, 0) == NetworkInfo.State.CONNECTED
+                || getState(connec, 0) == NetworkInfo.State.CONNECTING
+                || getState(connec, 1) == NetworkInfo.State.CONNECTING
+                || getState(connec, 1) == NetworkInfo.State.CONNECTED) {
             return true;
-        } else if (connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED
-                || connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED) {
+        } else if (getState(connec, 0) == NetworkInfo.State.DISCONNECTED
+                || getState(connec, 1) == NetworkInfo.State.DISCONNECTED) {
             return false;
         }
         return false;
+    }
+
+    private static NetworkInfo.State getState(ConnectivityManager connec, int type) {
+        NetworkInfo info = connec.getNetworkInfo(type);
+        return info == null ? NetworkInfo.State.UNKNOWN : info.getState();
     }
 
     public void waitingProgress(Context context) {
@@ -67,16 +72,16 @@ public class InternetConnection {
                 }
             }.start();
         } else {
-            v.setError(null);
+            v.setError(msg);
             isToastVisible = false;
         }
     }
 
     public void msgDialog(String msg, Context context) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setCancelable(false);
         builder.setMessage(msg).setPositiveButton("OK", null)
                 .show();
-        builder.setCancelable(false);
     }
 
     public void endAppDialog(final Context context) {
@@ -93,9 +98,9 @@ public class InternetConnection {
         };
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setMessage("Please Try Again !");
+        builder.setCancelable(false);
         builder.setTitle("Alert").setPositiveButton("OK", dialogClickListener)
                 .show();
-        builder.setCancelable(false);
     }
 
     public void internetConnectMsgDialog(final Context context) {
@@ -113,8 +118,8 @@ public class InternetConnection {
         };
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setMessage("Please Check Your Internet Connection  !");
+        builder.setCancelable(false);
         builder.setTitle("Alert").setPositiveButton("OK", dialogClickListener)
                 .show();
-        builder.setCancelable(false);
     }
 }

@@ -76,7 +76,7 @@ public class LoginActivity extends Activity {
 				@Override
 				public void onClick(View v) {
 					InternetConnection obj = new InternetConnection();
-					if (obj.isInternetOn(context)) {
+					if (obj.isInternetOn(context) && sp_branch.getSelectedItemPosition() >= 0) {
 						v.startAnimation(myAnim);
 						btnLogin.setEnabled(false);
 						String username = etUserName.getText().toString();
@@ -117,9 +117,9 @@ public class LoginActivity extends Activity {
 		};
 		AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
 		builder1.setMessage("Please connect to internet");
+		builder1.setCancelable(false);
 		builder1.setTitle("Alert").setPositiveButton("OK", dialogClickListener)
 				.show();
-		builder1.setCancelable(false);
 	}
 
 	public void intentActivity() {
@@ -146,7 +146,7 @@ public class LoginActivity extends Activity {
 				JSONParser parser = new JSONParser();
 				branchTable = parser.parseBranch(jsonObj);
 			} catch (Exception e) {
-				Log.d("AsyncLoadDeptDetails", e.getMessage());
+				Log.d("AsyncLoadDeptDetails", String.valueOf(e.getMessage()));
 			}
 			return branchTable;
 		}
@@ -186,7 +186,7 @@ public class LoginActivity extends Activity {
 				userName = params[1];
 				BranchCode = params[0];
 			} catch (Exception e) {
-				Log.d("AsyncLogin", e.getMessage());
+				Log.d("AsyncLogin", String.valueOf(e.getMessage()));
 			}
 			return userDetail;
 		}

@@ -65,7 +65,7 @@ public class MainActivity extends Activity {
 				JSONParser parser = new JSONParser();
 				gridTable = parser.parseGridItem(jsonObj);
 			} catch (Exception e) {
-				Log.d("AsyncLoadGridItem", e.getMessage());
+				Log.d("AsyncLoadGridItem", String.valueOf(e.getMessage()));
 				Log.e("ERROR", "ERROR IN CODE: " + e.toString());
 			}
 			return gridTable;
@@ -111,8 +111,8 @@ public class MainActivity extends Activity {
 
 		AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
 		builder1.setMessage(msg);
+		builder1.setCancelable(false);
 		builder1.setTitle("Alert")
 				.setPositiveButton("OK", dialogClickListener).show();
-		builder1.setCancelable(false);
 	}
 }

@@ -16,6 +16,7 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
 	Context context;
 	InternetConnection obj;
 	GlobalClass globalVariable;
+	PendingResult pendingResult;
 	
 	@Override
 	public void onReceive(Context context1, Intent intent) {
@@ -24,6 +25,7 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
 		obj=new InternetConnection();
 		
 		if (obj.isInternetOn(context)) {
+			pendingResult = goAsync();
 			new AsyncNotifyDetails().execute(globalVariable.getMaxNoticeId());
 		}
 	}
@@ -77,6 +79,7 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
 					Notification(context,result.getNoticeCount());
 				}
 			}
+			pendingResult.finish();
 		}
 	}
 }

@@ -124,6 +124,10 @@ public class NoticeFragment extends Fragment {
 		@Override
 		protected void onPostExecute(ArrayList<NoticeTable> result)
 		{
+			if (getActivity() == null)
+				return;
+			if (result == null)
+				obj.msgDialog("Please Try Again !", context);
 			for(int i=0;result!=null && i<result.size();i++)
 			{
 				notice.add("("+result.get(i).getSubmitDate()+") "+result.get(i).getTitle());

@@ -17,18 +17,21 @@ public class RestAPI {
 		request.put("parameters", parameters);
 
 		HttpURLConnection conn = (HttpURLConnection) new URL(urlString).openConnection();
-		conn.setDoOutput(true);
-		conn.setRequestMethod("POST");
-		conn.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-		OutputStream out = conn.getOutputStream();
-		out.write(request.toString().getBytes("UTF-8"));
-		out.close();
+		try {
+			conn.setDoOutput(true);
+			conn.setRequestMethod("POST");
+			conn.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+			OutputStream out = conn.getOutputStream();
+			out.write(request.toString().getBytes("UTF-8"));
+			out.close();
 
-		Scanner in = new Scanner(conn.getInputStream(), "UTF-8").useDelimiter("\\A");
-		String response = in.hasNext() ? in.next() : "";
-		in.close();
-		conn.disconnect();
-		return new JSONObject(response);
+			Scanner in = new Scanner(conn.getInputStream(), "UTF-8").useDelimiter("\\A");
+			String response = in.hasNext() ? in.next() : "";
+			in.close();
+			return new JSONObject(response);
+		} finally {
+			conn.disconnect();
+		}
 	}
 
 	public JSONObject GetGridItem(String menu) throws Exception {

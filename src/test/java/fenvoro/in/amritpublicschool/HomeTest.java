@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -37,6 +39,10 @@ public class HomeTest extends SchoolServerTest {
 		TextView name = grid.getAdapter().getView(4, null, grid).findViewById(R.id.txt_name);
 		assertEquals("Login", name.getText().toString());
 		assertEquals("About Us", new DBHelper(grid.getContext()).showGridItem().get(0).getTitle());
+
+		ConnectivityManager connec = (ConnectivityManager) grid.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(connec).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		assertEquals(5, home().getAdapter().getCount());
 	}
 
 	@Test
@@ -68,6 +74,12 @@ public class HomeTest extends SchoolServerTest {
 		settle();
 		assertNull(home.getFragmentManager().findFragmentById(android.R.id.content));
 		assertFalse(home.isFinishing());
+
+		school.stop();
+		grid.getAdapter().getView(0, null, grid).performClick();
+		settle();
+		content = home.getFragmentManager().findFragmentById(android.R.id.content).getView().findViewById(R.id.txt_content);
+		assertTrue(shadowOf(content).getLastLoadData().data.contains("Sorry ! no content available"));
 
 		offline();
 		grid.getAdapter().getView(2, null, grid).performClick();
@@ -106,6 +118,13 @@ public class HomeTest extends SchoolServerTest {
 		assertEquals("1", member.getStringExtra("BranchCode"));
 		assertEquals("4", member.getStringExtra("sys_id"));
 		assertEquals("Mohan Lal", member.getStringExtra("name"));
+
+		school.stop();
+		login = Robolectric.buildActivity(LoginActivity.class, started).setup().get();
+		settle();
+		login.findViewById(R.id.btn_login).performClick();
+		assertEquals("Please connect to internet",
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 	}
 
 	@Test

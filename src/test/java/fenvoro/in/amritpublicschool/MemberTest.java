@@ -37,6 +37,11 @@ public class MemberTest extends SchoolServerTest {
 		settle();
 		assertEquals(MainActivity.class.getName(),
 				shadowOf(parent).getNextStartedActivity().getComponent().getClassName());
+
+		school.stop();
+		logIn("3", "4");
+		assertEquals("Please Check Your Internet Connection  !",
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 	}
 
 	@Test
