@@ -93,15 +93,19 @@ public class Attendence extends Fragment{
             	classTable = parser.parseGetClass(jsonObj);
             
             } catch (Exception e) {
-            	Log.d("AsyncLoadClassDetails", e.getMessage());
+            	Log.d("AsyncLoadClassDetails", String.valueOf(e.getMessage()));
             }
             return classTable;
         }
 
         protected void onPostExecute(ArrayList<ClassTable> result) {
+        	if (getActivity() == null)
+        		return;
+        	if (result == null)
+        		obj.msgDialog("Please Try Again !", context);
         	classSection.add("Select Class");
 			class_id.add("0");
-        	for(int i=0;i<result.size();i++){
+        	for(int i=0;result != null && i<result.size();i++){
         		
         		classSection.add(result.get(i).getclassSectionName());
         		class_id.add(result.get(i).getclassSectionCode());
@@ -145,7 +149,7 @@ public class Attendence extends Fragment{
             	parentNameTable = parser.parseGetParentName(jsonObj);
             
             } catch (Exception e) {
-            	Log.d("AsyncLoadParentDetails", e.getMessage());
+            	Log.d("AsyncLoadParentDetails", String.valueOf(e.getMessage()));
             }
             return parentNameTable;
         }
@@ -156,11 +160,15 @@ public class Attendence extends Fragment{
         }
         
         protected void onPostExecute(ArrayList<ParentTable> result) {
+        	if (getActivity() == null)
+        		return;
         	parentName.clear();
         	parent_id.clear();
         	
         	obj.progress.dismiss();        	
-        	for(int i=0;i<result.size();i++){
+        	if (result == null)
+        		obj.msgDialog("Please Try Again !", context);
+        	for(int i=0;result != null && i<result.size();i++){
         		
         		parentName.add(result.get(i).getSName());
         		parent_id.add(result.get(i).getLinkID());

@@ -126,6 +126,7 @@ public class AttendenceFragment extends Fragment{
 		month = _calendar.get(Calendar.MONTH);
 		year = _calendar.get(Calendar.YEAR);
 		
+		years.clear();
 		for(int i =0;i<3;i++){			
 			years.add(year-i);			
 		}
@@ -146,7 +147,7 @@ public class AttendenceFragment extends Fragment{
 	        		attendenceListTable = parser.parseGetAttendenceList(jsonObj);
 	        	}
 	        	catch(Exception e){
-	        		Log.d("AsyncLoadAttendence", e.getMessage());
+	        		Log.d("AsyncLoadAttendence", String.valueOf(e.getMessage()));
 	        	}
 	        	return attendenceListTable;
 	        }
@@ -157,9 +158,11 @@ public class AttendenceFragment extends Fragment{
 	        }
 	        
 	        protected void onPostExecute(ArrayList<AttendenceTable> result){
-	        	if(result.size() == 0){
+	        	if (getActivity() == null)
+	        		return;
+	        	if(result == null || result.size() == 0){
 	        		lvAttendence.setVisibility(View.INVISIBLE);
-	        		obj.msgDialog("Sorry ! No Record Found",context1 );
+	        		obj.msgDialog(result == null ? "Please Try Again !" : "Sorry ! No Record Found",context1 );
 	        	}
 	        	else{
 	        		CustomListAttendence adapter = new CustomListAttendence(getActivity(),true,result);

@@ -131,6 +131,8 @@ public class CalenderFragment extends Fragment {
 
 		@Override
 		protected void onPostExecute(ArrayList<CalenderDateTable> result) {
+			if (result == null)
+				obj.msgDialog("Please Try Again !", context);
 			int[] events = new int[32];
 			for (int i = 0; result != null && i < result.size(); i++)
 				events[Integer.parseInt(result.get(i).getDate().substring(8, 10))]++;
@@ -172,6 +174,11 @@ public class CalenderFragment extends Fragment {
 
 		@Override
 		protected void onPostExecute(ArrayList<CalenderDateEventTable> result) {
+			if (result == null) {
+				obj.progress.dismiss();
+				obj.msgDialog("Please Try Again !", context);
+				return;
+			}
 			ArrayList<String> events = new ArrayList<String>();
 			for (int i = 0; result != null && i < result.size(); i++)
 				events.add(result.get(i).getTitle() + "\n" + result.get(i).getDescription() + "\n("

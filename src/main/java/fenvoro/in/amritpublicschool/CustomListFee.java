@@ -135,7 +135,7 @@ class CustomListFee extends ArrayAdapter<FeeTable> {
 				JSONParser parser = new JSONParser();
 				feeTable = parser.parseGetFeeDescription(jsonObj);
 			} catch (Exception e) {
-				Log.d("AsyncFeeReciptDescription", e.getMessage());
+				Log.d("AsyncFeeReciptDescription", String.valueOf(e.getMessage()));
 			}
 			return feeTable;
 		}
@@ -149,7 +149,7 @@ class CustomListFee extends ArrayAdapter<FeeTable> {
 		@Override
 		protected void onPostExecute(ArrayList<FeeTable> result1) {
 			if (result1 == null || result1.size() == 0) {
-				Toast.makeText(context, "No Record Found ", Toast.LENGTH_LONG)
+				Toast.makeText(context, result1 == null ? "Please Try Again !" : "No Record Found ", Toast.LENGTH_LONG)
 						.show();
 			} else {
 				CustomListFee adapter = new CustomListFee(context, false,

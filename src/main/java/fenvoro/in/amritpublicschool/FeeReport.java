@@ -120,7 +120,7 @@ public class FeeReport extends Fragment {
 				feeTable = parser.parseGetFeeRecipt(jsonObj);
 
 			} catch (Exception e) {
-				Log.d("AsyncFeeRecipt", e.getMessage());
+				Log.d("AsyncFeeRecipt", String.valueOf(e.getMessage()));
 			}
 			return feeTable;
 		}
@@ -133,12 +133,15 @@ public class FeeReport extends Fragment {
 
 		@Override
 		protected void onPostExecute(ArrayList<FeeTable> result) {
+			if (getActivity() == null)
+				return;
 			try {
 				CustomListFee adapter = new CustomListFee(getActivity(), true,
 						result);
 				tvName.setText("Student Name:  " + result.get(0).getSname()
 						+ "\nClass:  " + result.get(0).getClass1());
 				lvFeeRecipt.setAdapter(adapter);
+				tvName.setVisibility(View.VISIBLE);
 				ly.setVisibility(View.VISIBLE);
 				lvFeeRecipt.setVisibility(View.VISIBLE);
 

@@ -100,7 +100,7 @@ public class Homework extends Fragment {
             public void onClick(View v) {
                 v.startAnimation(animAlpha);
                 if (obj.isInternetOn(context)) {
-                    if (sp_class.getSelectedItemPosition() == 0)
+                    if (sp_class.getSelectedItemPosition() <= 0)
                         obj.msgDialog("Select Class", context);
                     else
                         new AsynHomeworkDetails().execute(class_id.get(sp_class.getSelectedItemPosition()), branchCode, selectedMonth, selectedYear);
@@ -120,6 +120,7 @@ public class Homework extends Fragment {
         month = _calendar.get(Calendar.MONTH);
         year = _calendar.get(Calendar.YEAR);
 
+        years.clear();
         for (int i = 0; i < 3; i++) {
             years.add(year - i);
         }
@@ -147,13 +148,14 @@ public class Homework extends Fragment {
                 JSONParser parser = new JSONParser();
                 classTable = parser.parseGetClass(jsonObj);
             } catch (Exception e) {
-                Log.d("AsyncLoadClassDetails", e.getMessage());
+                Log.d("AsyncLoadClassDetails", String.valueOf(e.getMessage()));
             }
             return classTable;
         }
 
         protected void onPostExecute(final ArrayList<ClassTable> result) {
-
+            if (getActivity() == null)
+                return;
             classSection.add("Select Class");
             class_id.add("0" + "," + "0");
             if (result != null) {
@@ -161,7 +163,8 @@ public class Homework extends Fragment {
                     classSection.add(result.get(i).getclassSectionName());
                     class_id.add(result.get(i).getclassSectionCode());
                 }
-            }
+            } else
+                obj.msgDialog("Please Try Again !", context);
 
             adapter = new ArrayAdapter<String>(getActivity(),
                     R.layout.spinner_text, classSection) {
@@ -212,15 +215,17 @@ public class Homework extends Fragment {
                 JSONParser parser = new JSONParser();
                 homeworkListTable = parser.parseGetHomeworkList(jsonObj);
             } catch (Exception e) {
-                Log.d("AsyncLoadhomeworkDetails", e.getMessage());
+                Log.d("AsyncLoadhomeworkDetails", String.valueOf(e.getMessage()));
             }
             return homeworkListTable;
         }
 
         protected void onPostExecute(final ArrayList<HomeworkListTable> result) {
+            if (getActivity() == null)
+                return;
             if (result == null || result.size() == 0) {
                 lvHomework.setVisibility(View.INVISIBLE);
-                obj.msgDialog("Sorry ! No Record Found", context);
+                obj.msgDialog(result == null ? "Please Try Again !" : "Sorry ! No Record Found", context);
             } else {
                 CustomList4 adapter1 = new CustomList4(getActivity(), result);
                 homeworkAdapter = new ArrayAdapter<HomeworkListTable>(

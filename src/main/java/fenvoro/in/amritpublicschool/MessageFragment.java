@@ -76,9 +76,8 @@ public class MessageFragment extends Fragment {
 			
 			@Override
 			public void onClick(View v) {
-				pageno = pageno+1;
 				if(obj.isInternetOn(context1))
-					new AsyncMessageInboxDetails().execute(branchCode,sysId,String.valueOf(pageno),String.valueOf(rowno));
+					new AsyncMessageInboxDetails().execute(branchCode,sysId,String.valueOf(pageno+1),String.valueOf(rowno));
 				else
 					obj.internetConnectMsgDialog(context1);
 			}
@@ -103,9 +102,11 @@ public class MessageFragment extends Fragment {
 	protected class AsyncMessageInboxDetails extends AsyncTask<String,JSONObject,ArrayList<MessageInboxTable>>
 	{
 		ArrayList<MessageInboxTable> messageTable = null;
+		int page;
         
 		@Override
 		protected ArrayList<MessageInboxTable> doInBackground(String... params) {
+			page = Integer.parseInt(params[2]);
 
 			RestAPI api = new RestAPI();
 			try
@@ -129,13 +130,17 @@ public class MessageFragment extends Fragment {
 		
 		@Override
 		protected void onPostExecute(ArrayList<MessageInboxTable> result) {
-			
-			if(result==null || result.size()==0){
+			if (getActivity() == null)
+				return;
+			if(result==null)
+				obj.msgDialog("Please Try Again !",context1);
+			else if(result.size()==0){
 				obj.msgDialog("Sorry ! No Record Found",context1);
 				btnLoad.setVisibility(View.INVISIBLE);
 			}
 			else
 			{
+				pageno = page;
 				loadedData.addAll(result);
 				CustomList1 adapter1=new CustomList1(getActivity(),loadedData);
 				lvMessage.setAdapter(adapter1);	

@@ -54,9 +54,9 @@ Context context;
 					};
 
 					AlertDialog.Builder builder = new AlertDialog.Builder(context);
+					builder.setCancelable(false);
 					builder.setMessage("Result not Declared").setPositiveButton("OK",
 							dialogClickListener).show();
-					builder.setCancelable(false);
 				}
 			}
 		});

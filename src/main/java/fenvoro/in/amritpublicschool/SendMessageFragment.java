@@ -276,7 +276,7 @@ public class SendMessageFragment extends Fragment{
 				
 			}
 			catch (Exception e) {
-				Log.d("AsyncLoadClassDetails",e.getMessage());
+				Log.d("AsyncLoadClassDetails",String.valueOf(e.getMessage()));
 			}
 			return classTable;
 		}
@@ -289,14 +289,17 @@ public class SendMessageFragment extends Fragment{
 		
 			@Override
 		protected void onPostExecute(ArrayList<ClassTable> result) {
-				
+				if (getActivity() == null)
+					return;
 				obj.progress.dismiss();
+				if (result == null)
+					obj.msgDialog("Please Try Again !", context);
 				
 				classSection.add("Select Class");
 				class_id.add("0");
 				classSection.add("--ALL--");
 				class_id.add("%,%");
-			for(int i=0; i < result.size(); i++)
+			for(int i=0; result != null && i < result.size(); i++)
 			{
 			 classSection.add(result.get(i).getclassSectionName());
 			 class_id.add(result.get(i).getclassSectionCode());
@@ -357,7 +360,7 @@ public class SendMessageFragment extends Fragment{
 				
 			}
 			catch (Exception e) {
-				Log.d("AsyncLoadParentDetails",e.getMessage());
+				Log.d("AsyncLoadParentDetails",String.valueOf(e.getMessage()));
 			}
 			return parentNameTable;
 		}
@@ -370,7 +373,8 @@ public class SendMessageFragment extends Fragment{
 		
 			@Override
 		protected void onPostExecute(ArrayList<ParentTable> result) {
-				
+				if (getActivity() == null)
+					return;
 				parentName.clear();
 				parent_id.clear();				
 				
@@ -378,7 +382,9 @@ public class SendMessageFragment extends Fragment{
 				parent_id.add("%");
 				
 				obj.progress.dismiss();
-			for(int i=0; i < result.size(); i++)
+				if (result == null)
+					obj.msgDialog("Please Try Again !", context);
+			for(int i=0; result != null && i < result.size(); i++)
 			{
 			 parentName.add(result.get(i).getSName());
 			 parent_id.add(result.get(i).getLinkID());
@@ -420,7 +426,7 @@ public class SendMessageFragment extends Fragment{
 				sendMsgTable = parser.parseGetdbUser(jsonObj);					 
 				}
 				catch (Exception e) {
-					Log.d("AsyncLoadUserDetails",e.getMessage());
+					Log.d("AsyncLoadUserDetails",String.valueOf(e.getMessage()));
 				}
 				return sendMsgTable;
 				
@@ -435,6 +441,8 @@ public class SendMessageFragment extends Fragment{
 				@Override
 			protected void onPostExecute(ArrayList<SendMessageTable> result)
 				{				
+				if (getActivity() == null)
+					return;
 				userName1.clear();
 				id.clear();
 				
@@ -442,8 +450,10 @@ public class SendMessageFragment extends Fragment{
 				id.add("%");
 				
 				obj.progress.dismiss();
+				if (result == null)
+					obj.msgDialog("Please Try Again !", context);
 				
-			for(int i=0; i < result.size(); i++)
+			for(int i=0; result != null && i < result.size(); i++)
 			{
 			 userName1.add(result.get(i).getUName());
 			 id.add(result.get(i).getSysID());
@@ -474,6 +484,7 @@ public class SendMessageFragment extends Fragment{
 	protected class AsyncInsertMsg extends AsyncTask<String,Void , Void> {
 		
 		private ProgressDialog progress;
+		boolean sent = false;
 		
 		@Override
 		 protected void onPreExecute() {
@@ -488,9 +499,10 @@ public class SendMessageFragment extends Fragment{
 				
 				try{	
 					api.InsertMsg(param[0],param[1],param[2],param[3],param[4],param[5],param[6],param[7],param[8]);
+					sent = true;
 				}
 				catch (Exception e) {
-					Log.d("AsyncInsertMsgUser",e.getMessage());
+					Log.d("AsyncInsertMsgUser",String.valueOf(e.getMessage()));
 				}
 			
 				return null;
@@ -498,7 +510,13 @@ public class SendMessageFragment extends Fragment{
 
 		@Override
 		protected void onPostExecute(Void result) {
-			
+			if (getActivity() == null)
+				return;
+			if (!sent) {
+				obj.progress.dismiss();
+				obj.msgDialog("Please Try Again !", context);
+				return;
+			}
 			Toast.makeText(getActivity(), "Message Send", 30000).show();
 			obj.progress.dismiss();
 			

@@ -63,7 +63,7 @@ public class ShowHomeWork extends Activity {
 			}
 			catch(Exception e)
 			{
-				Log.d("AsynHomework...", e.getMessage());
+				Log.d("AsynHomework...", String.valueOf(e.getMessage()));
 			}
 			return homeworkDetail;
 		}
@@ -80,7 +80,7 @@ public class ShowHomeWork extends Activity {
 			String html_head = "<html><head><style>img{display:inline;height:auto;width:350px;</style></head><body><p align=\"justify\"><font face=\"fantasy\" font-weight=\"bold\"  color=\"#006633\">Submission Date   "+date+"</font><br /><hr><b><font font-weight=\"bold\"  size=\"2\"  color=\"#00008B\">Subject:    "+subject+"</font></b> <br /><hr> ";
 			String html_end = "</p> </body></html>";
 			
-			String	stringInHTMLFormat = html_head + result.getDesc() +html_end;		
+			String	stringInHTMLFormat = html_head + (result != null ? result.getDesc() : "") +html_end;		
 			wb_content.loadDataWithBaseURL("", stringInHTMLFormat, "text/html", "utf-8", "");
 			
 			obj.progress.dismiss();

@@ -55,7 +55,7 @@ public class ShowMessage extends Activity {
              }
              catch(Exception e)
              {
-            	 Log.d("AsynMessageDetails....",e.getMessage());
+            	 Log.d("AsynMessageDetails....",String.valueOf(e.getMessage()));
              }
              
              	return msgDetail;  
@@ -73,7 +73,7 @@ public class ShowMessage extends Activity {
 	    	// Builds the page with sender, subject and message body for the web view
 	    	String body = result != null ? result.getMessage() : "";
 	    	String mymessage="<html><body><p align=\"justify\"><font face=\"fantasy\" font-weight=\"bold\"  color=\"#006633\">From    "+sender+"</font><br /><hr><b><font font-weight=\"bold\"  size=\"2\"  color=\"#00008B\">Subject:    "+subject+"</font></b> <br /><hr> "+ body+"</p> </body></html>";
-	    	wb_content.loadData(mymessage, "text/html", "utf-8");
+	    	wb_content.loadDataWithBaseURL("", mymessage, "text/html", "utf-8", "");
         	obj.progress.dismiss();
 	     }
 	}

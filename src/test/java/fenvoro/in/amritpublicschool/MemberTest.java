@@ -9,6 +9,7 @@ import android.app.Fragment;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -112,5 +113,6 @@ public class MemberTest extends SchoolServerTest {
 		settle();
 		assertEquals(1, fee.lvFeeRecipt.getAdapter().getCount());
 		assertEquals("Student Name:  Priya Devi\nClass:  VI - A", fee.tvName.getText().toString());
+		assertEquals(View.VISIBLE, fee.tvName.getVisibility());
 	}
 }

@@ -32,6 +32,14 @@ public class MessageTest extends SchoolServerTest {
 		assertEquals(5, inbox.loadedData.size());
 		assertEquals("Sports day", subject(list, 0));
 
+		String server = System.getProperty("school.server");
+		System.setProperty("school.server", "http://localhost:1/");
+		inbox.btnLoad.performClick();
+		settle();
+		assertEquals("Please Try Again !", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertEquals(View.VISIBLE, inbox.btnLoad.getVisibility());
+
+		System.setProperty("school.server", server);
 		inbox.btnLoad.performClick();
 		settle();
 		assertEquals(6, inbox.loadedData.size());
@@ -54,7 +62,7 @@ public class MessageTest extends SchoolServerTest {
 
 		ShowMessage message = Robolectric.buildActivity(ShowMessage.class, read).setup().get();
 		settle();
-		String page = shadowOf((WebView) message.findViewById(R.id.wvMessage)).getLastLoadData().data;
+		String page = shadowOf((WebView) message.findViewById(R.id.wvMessage)).getLastLoadDataWithBaseURL().data;
 		assertTrue(page.contains("From    Anil Kumar"));
 		assertTrue(page.contains("Subject:    Sports day"));
 		assertTrue(page.contains("Aman will run the 100 metres."));
@@ -90,5 +98,27 @@ public class MessageTest extends SchoolServerTest {
 		assertEquals("Homework", subject(parentInbox, 0));
 		assertEquals("From:  Ritu Verma", ((TextView) row(parentInbox, 0).findViewById(R.id.t_from)).getText().toString());
 		assertEquals(0, ((MessageFragment) open(logIn("3", "6"), "Message")).loadedData.size());
+	}
+
+	@Test
+	public void sendFormTellsOfAFailingServer() {
+		AfterLogin1 teacher = logIn("2", "2");
+		View reply = open(teacher, "Message").getView().findViewById(R.id.btnrply);
+		school.stop();
+		reply.performClick();
+		settle();
+		View form = teacher.getFragmentManager().findFragmentById(R.id.content_frame).getView();
+		((Spinner) form.findViewById(R.id.sp_type)).setSelection(1);
+		settle();
+		((Spinner) form.findViewById(R.id.sp_class)).setSelection(1);
+		settle();
+		((Spinner) form.findViewById(R.id.sp_type)).setSelection(2);
+		settle();
+		((EditText) form.findViewById(R.id.e_subject)).setText("Meeting");
+		((EditText) form.findViewById(R.id.e_message)).setText("Staff meeting at noon.");
+		form.findViewById(R.id.btbsend).performClick();
+		settle();
+		assertEquals("Please Try Again !", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertTrue(teacher.getFragmentManager().findFragmentById(R.id.content_frame) instanceof SendMessageFragment);
 	}
 }

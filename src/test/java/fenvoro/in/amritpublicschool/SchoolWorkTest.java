@@ -60,6 +60,12 @@ public class SchoolWorkTest extends SchoolServerTest {
 		homework.btnOk.performClick();
 		settle();
 		assertEquals("Sorry ! No Record Found", lastMessage());
+
+		school.stop();
+		page = Robolectric.buildActivity(ShowHomeWork.class, shown).setup().get();
+		settle();
+		html = shadowOf((WebView) page.findViewById(R.id.wvMessage)).getLastLoadDataWithBaseURL().data;
+		assertTrue(html.contains("Subject:    Maths"));
 	}
 
 	@Test
@@ -81,6 +87,11 @@ public class SchoolWorkTest extends SchoolServerTest {
 		attendance.btnOk.performClick();
 		settle();
 		assertEquals("Sorry ! No Record Found", lastMessage());
+
+		school.stop();
+		attendance.btnOk.performClick();
+		settle();
+		assertEquals("Please Try Again !", lastMessage());
 	}
 
 	static View day(GridView grid, String day) {
