@@ -19,16 +19,16 @@ public class InternetConnection {
 
         // get Connectivity Manager object to check connection
         ConnectivityManager connec = (ConnectivityManager) context
-                .getSystemService(context.CONNECTIVITY_SERVICE);
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
 
         // Check for network connections
-        if (getState(connec, 0) == NetworkInfo.State.CONNECTED
-                || getState(connec, 0) == NetworkInfo.State.CONNECTING
-                || getState(connec, 1) == NetworkInfo.State.CONNECTING
-                || getState(connec, 1) == NetworkInfo.State.CONNECTED) {
+        if (getState(connec, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.CONNECTED
+                || getState(connec, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.CONNECTING
+                || getState(connec, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.CONNECTING
+                || getState(connec, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.CONNECTED) {
             return true;
-        } else if (getState(connec, 0) == NetworkInfo.State.DISCONNECTED
-                || getState(connec, 1) == NetworkInfo.State.DISCONNECTED) {
+        } else if (getState(connec, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.DISCONNECTED
+                || getState(connec, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.DISCONNECTED) {
             return false;
         }
         return false;

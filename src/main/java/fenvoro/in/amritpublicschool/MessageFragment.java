@@ -89,7 +89,7 @@ public class MessageFragment extends Fragment {
 		MessageInfo = new ArrayList<MessageInboxTable>();
 		
 		if(obj.isInternetOn(context1))
-			new AsyncMessageInboxDetails().execute(branchCode,sysId,"1","5");
+			new AsyncMessageInboxDetails().execute(branchCode,sysId,String.valueOf(pageno),String.valueOf(rowno));
 		else
 			obj.internetConnectMsgDialog(context1);
 		
