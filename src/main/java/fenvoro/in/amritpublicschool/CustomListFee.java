@@ -78,7 +78,7 @@ class CustomListFee extends ArrayAdapter<FeeTable> {
 
 		if (obj.isInternetOn(context)) {
 			new AsynFeeDescription()
-					.execute(new String[] { FeeReport.branchCode, vno });
+					.execute(FeeReport.branchCode, vno);
 		} else {
 			obj.internetConnectMsgDialog(context);
 		}
@@ -92,7 +92,7 @@ class CustomListFee extends ArrayAdapter<FeeTable> {
 
 		lv = (ListView) dialogView.findViewById(R.id.dialoglvFee);
 		ly = (LinearLayout) dialogView.findViewById(R.id.headerLayout);
-		String html = "<font color='#336699'>Month  " + mon_yr + "</font>";;
+		String html = "<font color='#336699'>Month  " + mon_yr + "</font>";
 		d.setTitle(Html.fromHtml(html));
 		d.setContentView(dialogView);
 

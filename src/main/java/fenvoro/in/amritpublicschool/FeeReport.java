@@ -69,8 +69,8 @@ public class FeeReport extends Fragment {
 			btnSubmit.setVisibility(View.INVISIBLE);
 
 			if (obj.isInternetOn(context)) {
-				new AsynFeeReciptDetails().execute(new String[] { branchCode,
-						sysId, loginUserType });
+				new AsynFeeReciptDetails().execute(branchCode,
+						sysId, loginUserType);
 			} else {
 				obj.internetConnectMsgDialog(context);
 			}
@@ -86,9 +86,9 @@ public class FeeReport extends Fragment {
 
 					} else {
 						if (obj.isInternetOn(context)) {
-							new AsynFeeReciptDetails().execute(new String[] {
+							new AsynFeeReciptDetails().execute(
 									branchCode, tvRoll.getText().toString(),
-									loginUserType });
+									loginUserType);
 						} else {
 							obj.internetConnectMsgDialog(context);
 						}

@@ -157,7 +157,7 @@ public class Homework extends Fragment {
             if (getActivity() == null)
                 return;
             classSection.add("Select Class");
-            class_id.add("0" + "," + "0");
+            class_id.add("0,0");
             if (result != null) {
                 for (int i = 0; i < result.size(); i++) {
                     classSection.add(result.get(i).getclassSectionName());

@@ -32,11 +32,9 @@ public class ShowMessage extends Activity {
            
          Intent i = getIntent();	
          int message_id= i.getIntExtra("messageID", 0);
-         String s_msg = String.valueOf(message_id);
          sender= i.getStringExtra("from");
          subject = i.getStringExtra("subject");
-         AsyncMsgDetails task = new AsyncMsgDetails();
-         task.execute(s_msg);
+         new AsyncMsgDetails().execute(String.valueOf(message_id));
      	    
 	} 
     
