@@ -48,14 +48,14 @@ public class AboutFragment extends Fragment{
         return v;
     }
 	
-	public void showContent(int selectvalue1)
+	public void showContent(int selectValue)
 	{
 		if(obj.isInternetOn(context)){
-    		new AsyncContentDetails().execute(String.valueOf(selectvalue1));
+    		new AsyncContentDetails().execute(String.valueOf(selectValue));
        	}
        	else{
-       		if(dbHelper.contentAvaliability(selectvalue1)){
-       			ArrayList<String> list = dbHelper.showContent(selectvalue1);
+       		if(dbHelper.contentAvaliability(selectValue)){
+       			ArrayList<String> list = dbHelper.showContent(selectValue);
        			txt_title.setText(list.get(0));
        			
    				String text = "<html><body><p style=\"color:blue\" align=\"justify\">"

@@ -24,7 +24,7 @@ import org.json.JSONObject;
 
 public class AttendenceFragment extends Fragment{
 
-	Context context1;
+	Context context;
 	
 	InternetConnection obj;
 	
@@ -53,11 +53,11 @@ public class AttendenceFragment extends Fragment{
   public View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
 		
-		context1 = getActivity();
+		context = getActivity();
 		
 		obj = new InternetConnection();
 		
-		final Animation animAlpha = AnimationUtils.loadAnimation(context1,
+		final Animation animAlpha = AnimationUtils.loadAnimation(context,
 				R.animator.anim_alpha);
 		
 		branchCode = this.getArguments().getString("branchCode");
@@ -71,7 +71,7 @@ public class AttendenceFragment extends Fragment{
       btnOk = (Button)v.findViewById(R.id.btnOk);
       lvAttendence = (ListView)v.findViewById(R.id.lvAttendence);
       
-      monthAdapter = new ArrayAdapter<String>(context1,R.layout.spinner_text,Months);
+      monthAdapter = new ArrayAdapter<String>(context,R.layout.spinner_text,Months);
       sp_month.setAdapter(monthAdapter);
       
       setYear();
@@ -109,11 +109,11 @@ public class AttendenceFragment extends Fragment{
 			@Override
 			public void onClick(View v) {
 				v.startAnimation(animAlpha);
-				if(obj.isInternetOn(context1)){
+				if(obj.isInternetOn(context)){
 					new AsynAttendenceList().execute(branchCode,sysId,selectedMonth,selectedYear);
 				}
 				else{
-					obj.internetConnectMsgDialog(context1);
+					obj.internetConnectMsgDialog(context);
 				}
 			}
 		});
@@ -130,7 +130,7 @@ public class AttendenceFragment extends Fragment{
 		for(int i =0;i<3;i++){			
 			years.add(year-i);			
 		}
-		yearAdapter = new ArrayAdapter<Integer>(context1,R.layout.spinner_text,years);
+		yearAdapter = new ArrayAdapter<Integer>(context,R.layout.spinner_text,years);
 		sp_year.setAdapter(yearAdapter); 
 		
 		sp_month.setSelection(month);
@@ -154,7 +154,7 @@ public class AttendenceFragment extends Fragment{
 	        
 	        protected void onPreExecute(){
 	        	super.onPreExecute();
-	        	obj.waitingProgress(context1);
+	        	obj.waitingProgress(context);
 	        }
 	        
 	        protected void onPostExecute(ArrayList<AttendenceTable> result){
@@ -162,7 +162,7 @@ public class AttendenceFragment extends Fragment{
 	        		return;
 	        	if(result == null || result.size() == 0){
 	        		lvAttendence.setVisibility(View.INVISIBLE);
-	        		obj.msgDialog(result == null ? "Please Try Again !" : "Sorry ! No Record Found",context1 );
+	        		obj.msgDialog(result == null ? "Please Try Again !" : "Sorry ! No Record Found",context );
 	        	}
 	        	else{
 	        		CustomListAttendence adapter = new CustomListAttendence(getActivity(),true,result);

@@ -147,13 +147,13 @@ class CustomListFee extends ArrayAdapter<FeeTable> {
 		}
 
 		@Override
-		protected void onPostExecute(ArrayList<FeeTable> result1) {
-			if (result1 == null || result1.size() == 0) {
-				Toast.makeText(context, result1 == null ? "Please Try Again !" : "No Record Found ", Toast.LENGTH_LONG)
+		protected void onPostExecute(ArrayList<FeeTable> result) {
+			if (result == null || result.size() == 0) {
+				Toast.makeText(context, result == null ? "Please Try Again !" : "No Record Found ", Toast.LENGTH_LONG)
 						.show();
 			} else {
 				CustomListFee adapter = new CustomListFee(context, false,
-						result1);
+						result);
 				ly.setVisibility(View.VISIBLE);
 				lv.setAdapter(adapter);
 			}

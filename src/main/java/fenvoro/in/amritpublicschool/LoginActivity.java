@@ -115,10 +115,10 @@ public class LoginActivity extends Activity {
 				}
 			}
 		};
-		AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
-		builder1.setMessage("Please connect to internet");
-		builder1.setCancelable(false);
-		builder1.setTitle("Alert").setPositiveButton("OK", dialogClickListener)
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setMessage("Please connect to internet");
+		builder.setCancelable(false);
+		builder.setTitle("Alert").setPositiveButton("OK", dialogClickListener)
 				.show();
 	}
 

@@ -18,7 +18,7 @@ public class MainActivity extends Activity {
 	DBHelper dbHelper;
 	public static int a = 0;//global 
 	CustomGrid4 adapter1, adapter2;
-	Context context1;
+	Context context;
 	GridView gd;
 
 	public static int i;
@@ -32,7 +32,7 @@ public class MainActivity extends Activity {
 		overridePendingTransition(R.animator.slide_in_up,
 				R.animator.slide_out_up);
 		dbHelper = new DBHelper(getApplicationContext());
-		context1 = this;
+		context = this;
 		gd = (GridView) findViewById(R.id.gridview1);
 		obj = new InternetConnection();
 		obj.waitingProgress(this);
@@ -74,7 +74,7 @@ public class MainActivity extends Activity {
 		@Override
 		protected void onPostExecute(ArrayList<GridViewTable> result) {
 			if (result == null) {
-				obj.endAppDialog(context1);
+				obj.endAppDialog(context);
 			} else {
 				adapter2 = new CustomGrid4(MainActivity.this, result);
 				gd.setAdapter(adapter2);
@@ -109,10 +109,10 @@ public class MainActivity extends Activity {
 			}
 		};
 
-		AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
-		builder1.setMessage(msg);
-		builder1.setCancelable(false);
-		builder1.setTitle("Alert")
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setMessage(msg);
+		builder.setCancelable(false);
+		builder.setTitle("Alert")
 				.setPositiveButton("OK", dialogClickListener).show();
 	}
 }

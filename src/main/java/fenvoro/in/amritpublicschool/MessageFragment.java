@@ -24,7 +24,7 @@ public class MessageFragment extends Fragment {
 
 	ListView lvMessage;
 	TextView msg;
-	Context context1;
+	Context context;
 	InternetConnection obj;
 	Button msgSend,btnLoad;
 	ArrayList<MessageInboxTable> MessageInfo;
@@ -40,7 +40,7 @@ public class MessageFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, final Bundle savedInstanceState) {
 		
-		context1 = getActivity();
+		context = getActivity();
 		obj = new InternetConnection();
 		final Animation animAlpha=AnimationUtils.loadAnimation(getActivity(), R.animator.anim_alpha);
 		
@@ -70,16 +70,16 @@ public class MessageFragment extends Fragment {
 			}
 		});
 		
-		btnLoad = new Button(context1);
+		btnLoad = new Button(context);
 		btnLoad.setText("Load More");
 		btnLoad.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
-				if(obj.isInternetOn(context1))
+				if(obj.isInternetOn(context))
 					new AsyncMessageInboxDetails().execute(branchCode,sysId,String.valueOf(pageno+1),String.valueOf(rowno));
 				else
-					obj.internetConnectMsgDialog(context1);
+					obj.internetConnectMsgDialog(context);
 			}
 		});
 		
@@ -88,10 +88,10 @@ public class MessageFragment extends Fragment {
 		lvMessage.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 		MessageInfo = new ArrayList<MessageInboxTable>();
 		
-		if(obj.isInternetOn(context1))
+		if(obj.isInternetOn(context))
 			new AsyncMessageInboxDetails().execute(branchCode,sysId,String.valueOf(pageno),String.valueOf(rowno));
 		else
-			obj.internetConnectMsgDialog(context1);
+			obj.internetConnectMsgDialog(context);
 		
 		String fragmentHeading=getArguments().getString("selectItem");
 		getActivity().getActionBar().setTitle(fragmentHeading);
@@ -125,7 +125,7 @@ public class MessageFragment extends Fragment {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			obj.waitingProgress(context1);
+			obj.waitingProgress(context);
 		}
 		
 		@Override
@@ -133,9 +133,9 @@ public class MessageFragment extends Fragment {
 			if (getActivity() == null)
 				return;
 			if(result==null)
-				obj.msgDialog("Please Try Again !",context1);
+				obj.msgDialog("Please Try Again !",context);
 			else if(result.size()==0){
-				obj.msgDialog("Sorry ! No Record Found",context1);
+				obj.msgDialog("Sorry ! No Record Found",context);
 				btnLoad.setVisibility(View.INVISIBLE);
 			}
 			else
