@@ -169,35 +169,20 @@ public class DBHelper extends SQLiteOpenHelper {
 	 * CHECK AVALIABILITY OF GRIDITEM TABLE ***
 	 ****************************************************************************************/
 	public boolean GridItemAvaliability() {
-		SQLiteDatabase db = this.getReadableDatabase();
-
-		Cursor _cursor = db.rawQuery("select * from TBL_GRID", null);
-
-		try {
-			while (_cursor.moveToNext()) {
-				return true;
-			}
-			return false;
-		} finally {
-			_cursor.close();
-		}
-
+		return hasRows("select * from TBL_GRID");
 	}
 
 	/**************************************************************************************
 	 * CHECK AVALIABILITY OF CMSAPI TABLE ***
 	 ****************************************************************************************/
 	public boolean contentAvaliability(int id) {
-		SQLiteDatabase db = this.getReadableDatabase();
-		
-		Cursor _cursor = db.rawQuery("select * from TBL_CMSAPI where id=" + id,
-				null);
+		return hasRows("select * from TBL_CMSAPI where id=" + id);
+	}
 
+	private boolean hasRows(String query) {
+		Cursor _cursor = this.getReadableDatabase().rawQuery(query, null);
 		try {
-			while (_cursor.moveToNext()) {
-				return true;
-			}
-			return false;
+			return _cursor.moveToNext();
 		} finally {
 			_cursor.close();
 		}
